@@ -1,0 +1,6 @@
+package org.cocos2dx.javascript;
+
+import com.qc.qcsmallsdk.QcSmallApplication;
+
+public class LongRuiApplication extends QcSmallApplication {
+}
