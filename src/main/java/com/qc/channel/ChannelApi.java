@@ -457,7 +457,8 @@ public class ChannelApi extends BaseChannel {
             @Override
             public void result(int flag, JSONObject msg) {
                 // Flags map as follows: 2 gives 0, 1 gives -1 with a toast, 4 gives 102, 8 gives
-                // -1 and 10 gives 103. Any other flag produces no callback.
+                // -1 and 10 gives 103. Any other flag produces no callback. A failure (-1) hands on
+                // the SDK's msg object, which the game's pay callback reads.
                 if (flag == 2) {//支付成功
                     String pay_oid = msg.optString("pay_oid");
                     String pay_cp_oid = msg.optString("pay_cp_oid");
@@ -481,7 +482,7 @@ public class ChannelApi extends BaseChannel {
                     Log.v("MainActivity", "支付失败 " + errMsg);
                     ToastUtils.show(activity, errMsg);
                     if (iCallBack != null) {
-                        iCallBack.callback(-1, null);
+                        iCallBack.callback(-1, msg);
                     }
                 } else if (flag == 4) {//支付取消
                     Log.v("MainActivity", "支付取消" + msg);
@@ -491,7 +492,7 @@ public class ChannelApi extends BaseChannel {
                 } else if (flag == 8) {//支付未知
                     Log.v("MainActivity", "支付未知" + msg);
                     if (iCallBack != null) {
-                        iCallBack.callback(-1, null);
+                        iCallBack.callback(-1, msg);
                     }
                 } else if (flag == 10) {//支付完成
                     Log.v("MainActivity", "支付完成" + msg);

@@ -361,6 +361,7 @@ public class INAPI {
                                     ProgressUtil.dismiss();
                                 } else {
                                     ToastUtils.show(activity, message);
+                                    ProgressUtil.dismiss();
                                 }
                             }
                         });
