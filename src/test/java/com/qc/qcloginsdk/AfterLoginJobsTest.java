@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.qc.qcbasecompose.utils.HashUtils;
 import com.qc.qcloginsdk.db.UserDao;
+import com.qc.qcloginsdk.dialog.Callable;
 import com.qc.qcloginsdk.dialog.PrivacyPolicyDialog;
 import com.qc.qcloginsdk.dialog.WelcomeBar;
 import com.qc.qcsmallsdk.res.UIManager;
@@ -127,6 +128,28 @@ public class AfterLoginJobsTest extends LoginHost {
     }
 
     @Test
+    public void adultVerifiedAfterTheTrialPlaysOn() {
+        phoneLogin("13900139005");
+        click("btn_negative");
+        gameLoginRsp(authCode());
+        idleFor(3600 * 1000);
+        click("btn_positive");
+        type("item_phone", "13900139005");
+        click("btn_code");
+        type("item_name", "李四");
+        type("item_id_card", "110101" + (Calendar.getInstance().get(Calendar.YEAR) - 30) + "01011234");
+        type("item_code", smsCode());
+        click("btn_submit");
+        click("btn_single");
+        assertNull(activity.getWindow().getDecorView().findViewWithTag("time"));
+        assertEquals(2, gameAnswers().size());
+        // the saved user, now level A, goes straight on
+        login();
+        assertNull(top());
+        assertSignedIn(3, "登录成功");
+    }
+
+    @Test
     // ChannelApi times the notice with System.currentTimeMillis, which follows the test's clock only so
     @Config(instrumentedPackages = "com.qc.channel")
     public void noticesHoldTheAnswersUntilClosed() {
@@ -161,5 +184,19 @@ public class AfterLoginJobsTest extends LoginHost {
         assertNull(top());
         new PrivacyPolicyDialog(activity).show(false, 2, null);
         assertEquals("服务条款", text("title_text"));
+        top().findViewById(UIManager.getID(activity, "back_image")).performClick();
+        // with buttons: no way back but 同意, which closes the page and calls back
+        final int[] calls = {0};
+        new PrivacyPolicyDialog(activity).show(true, 1, new Callable() {
+            @Override
+            public void call(Object o) {
+                calls[0]++;
+            }
+        });
+        assertEquals(View.INVISIBLE, top().findViewById(UIManager.getID(activity, "back_image")).getVisibility());
+        assertEquals("同意", text("btn_agree"));
+        click("btn_agree");
+        assertNull(top());
+        assertEquals(1, calls[0]);
     }
 }

@@ -70,6 +70,15 @@ public class PrivacyPolicyDialog{
 		if (mshowBtn) {
 			backBtn.setVisibility(View.INVISIBLE);
 			buttonPanel.setVisibility(View.VISIBLE);
+			buttonPanel.findViewById(UIManager.getID(mActivity,"btn_agree")).setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					PrivacyPolicyDialog.this.dismiss();
+					if (mCallback != null)
+						mCallback.call(null);
+				}
+			});
 		} else {
 			backBtn.setVisibility(View.VISIBLE);
 			backBtn.setOnClickListener(new View.OnClickListener() {
