@@ -98,6 +98,16 @@ public class LongRuiAd {
                     });
                 } else if (i == -1) {
                     Log.i(TAG, jsonObject + "");
+                    // the game waits for an answer to its videoAd, so a failed load is one too
+                    try {
+                        JSONObject jb = new JSONObject();
+                        jb.put("sdkType", 5);
+                        jb.put("functionName", "AdCallBack");
+                        jb.put("msg", "");
+                        SdkManager.callbackToGame(Code.ADFAIL, jb.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -83,6 +83,7 @@ public class LongRuiPay {
 
         } catch (Exception e) {
             e.printStackTrace();
+            SdkManager.callbackToGame(Code.FAIL, "{\"functionName\":\"PayCallBack\",\"sdkType\":5,\"payType\":\"pay\"}");
         }
     }
 }

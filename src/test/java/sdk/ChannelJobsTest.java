@@ -93,6 +93,18 @@ public class ChannelJobsTest extends GameHost {
         SdkManager.sdkInit();
         idle();
         assertEquals("confirmed orders are not repaired again", 1, answers.size());
+        order.setCpOrderID("order-3");
+        order.setAmount("6.00");
+        QdSDK.getInstance().payNextOrder();
+        QdSDK.getInstance().buy(activity, order, new ICallBack() {
+            @Override
+            public void result(int flag, JSONObject data) {
+            }
+        });
+        SdkManager.sdkInit();
+        idle();
+        assertTrue("money that is no whole number still names the order",
+                answers.get(1).endsWith("\"pay_cp_oid\":\"order-3\",\"pay_pid\":\"gem60\"}"));
     }
 
     @Test
@@ -115,12 +127,12 @@ public class ChannelJobsTest extends GameHost {
     public void adsThatAreNotLoadedDoNotShow() {
         SdkManager.sdkAd("{\"function\":\"videoAd\",\"\":\"\"}");
         idle();
-        assertEquals(1, gameAnswers().size());
+        assertTrue("a failed load answers the game", lastGameAnswer().startsWith("SdkHandler.callback(0,"));
         channel.showRewardVideoAd(activity, "945001", "", record);
         assertEquals("-1 {\"msg\":\"广告未加载\"}", answers.get(0));
         SdkManager.sdkAd("{\"function\":\"loadVideoAd\",\"\":\"945001\"}");
         idle();
-        assertEquals("loading alone tells the game nothing", 1, gameAnswers().size());
+        assertEquals("loading alone tells the game nothing", 2, gameAnswers().size());
         channel.showRewardVideoAd(activity, "945001", "", record);
         assertEquals(5, answers.size());
     }

@@ -65,13 +65,12 @@ public class ChannelApi extends BaseChannel {
                         int money = 0;
                         JSONObject msg_obj = new JSONObject();
                         try {
-                            // If money is not numeric, money stays 0 and msg_obj stays empty
-                            // because the puts come after the parse. For example, "abc" still
-                            // reports an empty object and sends product with 0.
-                            money = Integer.parseInt(list.get(i).getMoney());
+                            // The order ids are put before the parse, so a money text that is not
+                            // a whole number ("6.00") still reports the order, without money.
                             msg_obj.put("pay_oid", pay_oid);
                             msg_obj.put("pay_cp_oid", pay_cp_oid);
                             msg_obj.put("pay_pid", pay_pid);
+                            money = Integer.parseInt(list.get(i).getMoney());
                             msg_obj.put("money", money);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -463,11 +462,12 @@ public class ChannelApi extends BaseChannel {
                     String pay_oid = msg.optString("pay_oid");
                     String pay_cp_oid = msg.optString("pay_cp_oid");
                     String pay_pid = msg.optString("pay_pid");
-                    String money_s = msg.optString("money");
+                    // A money field that is missing or not a number counts as the order's
+                    // totalCharge.
+                    int money = msg.optInt("money", totalCharge);
                     // A success without pay_oid reports nothing to the caller and sends no
                     // product.
                     if (!TextUtils.isEmpty(pay_oid)) {
-                        int money = Integer.parseInt(money_s);
                         if (iCallBack != null) {
                             iCallBack.callback(0, msg);
                         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.qc.qcloginsdk.db.UserDao;
 import com.qc.qcloginsdk.dialog.LoginIndexDialog;
 import com.qc.qcsmallsdk.login.LoginModel;
@@ -12,7 +14,10 @@ import com.qc.qcsmallsdk.login.LoginModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import sdk.SdkManager;
 
@@ -64,13 +69,18 @@ public class LoginJobsTest extends LoginHost {
 
     @Test
     public void guestLogin() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         login();
         click("guest_login");
         assertEquals("注册成功", text("tv_title"));
         assertTrue(text("tv_message").matches("账号：qc\\d{6}\n密码：\\w{8}"));
         assertTrue(text("btn_single").matches("确认\\(\\d\\)"));
+        String account = text("tv_message").substring(3, 11);
         idleFor(5000);
         assertEquals("the account dialog confirms by itself", "实名认证", text("tv_title"));
+        assertEquals("账号信息截图已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue("the screenshot stays private", new File(activity.getFilesDir(), account + ".png").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + account + ".png").exists());
         click("btn_negative");
         assertSignedIn(2, "regist");
     }
@@ -88,6 +98,8 @@ public class LoginJobsTest extends LoginHost {
         click("btn_submit");
         assertEquals("账号：newcomer\n密码：pass2", text("tv_message"));
         click("btn_single");
+        assertEquals("no storage, no claim that it was saved", "账号信息截图保存失败，请牢记账号和密码",
+                ShadowToast.getTextOfLatestToast());
         click("btn_negative");
         assertSignedIn(2, "regist");
     }

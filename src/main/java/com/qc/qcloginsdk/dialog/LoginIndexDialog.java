@@ -170,8 +170,7 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
         dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                saveAccountToCamera(account, dialog.getContentView());
-                ToastUtils.show(mContext, "账号信息截图已经存入相册");
+                ToastUtils.show(mContext, saveAccountToCamera(account, dialog.getContentView()) ? "账号信息截图已保存" : "账号信息截图保存失败，请牢记账号和密码");
                 if (mTimer != null){
                     mTimer.cancel();
                 }
@@ -190,8 +189,7 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
 
             @Override
             public void onFinish() {
-                saveAccountToCamera(account, dialog.getContentView());
-                ToastUtils.show(mContext, "账号信息截图已经存入相册");
+                ToastUtils.show(mContext, saveAccountToCamera(account, dialog.getContentView()) ? "账号信息截图已保存" : "账号信息截图保存失败，请牢记账号和密码");
                 mCallback.callback(0,param);
                 dialog.dismiss();
             }
@@ -374,8 +372,8 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
     private boolean saveAccountToCamera(String namefile, View view) {
         boolean result = false;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断存储卡是否存在
-            // /sdcard/DCIM/Camera
-            String filepath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
+            // 应用私有目录：截图含明文密码，其他应用不可读
+            String filepath = mContext.getFilesDir() + "/";
             File f = new File(filepath, namefile + ".png");
             File appDir = new File(filepath);
             if (!appDir.exists()) {
@@ -387,12 +385,10 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
             view.buildDrawingCache();
             //获取缓存
             Bitmap bitmap = view.getDrawingCache();
-            try {
+            try (FileOutputStream fos = new FileOutputStream(f)) {
                 //保存到本地
-                FileOutputStream fos = new FileOutputStream(f);
                 result = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
-                fos.close();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f));
                 mContext.sendBroadcast(intent);
                 return result;
