@@ -2,10 +2,8 @@ package com.qc.qcloginsdk.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.text.InputType;
@@ -389,8 +387,6 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
                 //保存到本地
                 result = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f));
-                mContext.sendBroadcast(intent);
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
