@@ -267,7 +267,7 @@ public class INAPI {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        TextView textView = (TextView) customAlertDialog.getContentView().findViewById(UIManager.getID(activity, "btn_negative"));
+                        TextView textView = customAlertDialog.getContentView().findViewById(UIManager.getID(activity, "btn_negative"));
                         textView.setText("下次再说(" + millisUntilFinished / 1000 + ")");
                     }
 
