@@ -168,7 +168,7 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
         dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                ToastUtils.show(mContext, saveAccountToCamera(account, dialog.getContentView()) ? "账号信息截图已保存" : "账号信息截图保存失败，请牢记账号和密码");
+                ToastUtils.show(mContext, saveAccountScreenshot(account, dialog.getContentView()) ? "账号信息截图已保存" : "账号信息截图保存失败，请牢记账号和密码");
                 if (mTimer != null){
                     mTimer.cancel();
                 }
@@ -187,7 +187,7 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
 
             @Override
             public void onFinish() {
-                ToastUtils.show(mContext, saveAccountToCamera(account, dialog.getContentView()) ? "账号信息截图已保存" : "账号信息截图保存失败，请牢记账号和密码");
+                ToastUtils.show(mContext, saveAccountScreenshot(account, dialog.getContentView()) ? "账号信息截图已保存" : "账号信息截图保存失败，请牢记账号和密码");
                 mCallback.callback(0,param);
                 dialog.dismiss();
             }
@@ -367,7 +367,7 @@ public class LoginIndexDialog extends CommonLongPanelDialog {
         super.hide();
     }
 
-    private boolean saveAccountToCamera(String namefile, View view) {
+    private boolean saveAccountScreenshot(String namefile, View view) {
         boolean result = false;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断存储卡是否存在
             // 应用私有目录：截图含明文密码，其他应用不可读
