@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The rules the login jobs rest on. */
+/** The rules that sign-in and what follows it rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends LoginHost {
 

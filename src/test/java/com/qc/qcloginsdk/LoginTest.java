@@ -21,9 +21,9 @@ import java.io.File;
 
 import sdk.SdkManager;
 
-/** Issue 4: every way of signing in on the login panel, the saved user and logout. */
+/** Every way of signing in on the login panel, the saved user and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends LoginHost {
+public class LoginTest extends LoginHost {
 
     @Test
     public void phoneLogin() {

@@ -30,7 +30,7 @@ import java.util.List;
 
 /** The game's calls through SdkManager and the channel, after the game has initialised the SDK. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelJobsTest extends GameHost {
+public class ChannelTest extends GameHost {
     private static final String ORDER = "{\"function\":\"pay\",\"\":\"order-1\",\"totalCharge\":600,"
             + "\"productId\":\"gem60\",\"productName\":\"60 gems\",\"productAmount\":1,\"productDesc\":\"gems\","
             + "\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":\"12\",\"vipLevel\":\"2\",\"serverId\":\"s1\","

@@ -30,9 +30,9 @@ import java.util.Calendar;
 
 import sdk.SdkManager;
 
-/** Issue 5: what follows a sign-in. */
+/** What follows a sign-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AfterLoginJobsTest extends LoginHost {
+public class AfterLoginTest extends LoginHost {
 
     private String overlay() {
         TextView time = activity.getWindow().getDecorView().findViewWithTag("time");
